@@ -1,0 +1,55 @@
+package com.example.adgsystems.pricereader.data_access.api;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.example.adgsystems.pricereader.R;
+import com.example.adgsystems.pricereader.utils.CreateDialog;
+import com.example.adgsystems.pricereader.volley.BaseVolley;
+import com.example.adgsystems.pricereader.volley.GsonRequest;
+import com.example.adgsystems.pricereader.volley.VolleyErrorMsg;
+
+import java.lang.ref.WeakReference;
+
+public class PasswordApi {
+    public static GsonRequest<Boolean> getPassword;
+    public static WeakReference<BaseVolley> baseVolley;
+    public static WeakReference<URL> url;
+    public static ProgressDialog progressDialog;
+
+    public static void GetPassword(Activity activity, String pass,  Runnable runnable) {
+        if (url == null)
+            url = new WeakReference<>(new URL(activity));
+        if (baseVolley == null)
+            baseVolley = new WeakReference<>(new BaseVolley((activity)));
+
+        progressDialog = null;
+        progressDialog = new ProgressDialog(activity);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setMessage(activity.getString(R.string.ui_wait));
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+        getPassword = new GsonRequest<>(
+                Request.Method.GET,
+                url.get().getPass(pass),
+                Boolean.class,
+                null,
+                (Response.Listener<Boolean>) value -> {
+                    progressDialog.dismiss();
+                    if (value){
+                        if (runnable != null)
+                            runnable.run();
+                    } else {
+                        CreateDialog.Message(activity, activity.getString(R.string.wrong_pass_tittle), activity.getString(R.string.wrong_pass_message), R.mipmap.ic_alert);
+                    }
+                },
+                error -> {
+                    VolleyErrorMsg.onErrorResponse(error, activity, activity.getString(R.string.password_sync_error));
+                    if (progressDialog != null)
+                        progressDialog.dismiss();
+                });
+        baseVolley.get().addToQueue(getPassword);
+    }
+}

@@ -1,0 +1,43 @@
+package com.example.adgsystems.pricereader.data_access.database;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+
+public class ExportDataBase {
+
+    public static File sd  ;
+    public static File data;
+    public static File currentDB;
+    public static File backupDB;
+    public static FileChannel source;
+    public static FileChannel destination;
+
+    public static void export(Activity activity, String package_Name, String data_base_name){
+        sd  = Environment.getExternalStorageDirectory();
+        data= Environment.getDataDirectory();
+        // The second argument is a path resolved under the system data directory, not only a
+        // package name.
+        currentDB= new File(data, package_Name);
+        // The backup goes to the root of external storage and overwrites any existing file with
+        // that name.
+        backupDB= new File(sd, data_base_name);
+        try {
+            source = new FileInputStream(currentDB).getChannel();
+            destination = new FileOutputStream(backupDB).getChannel();
+            // Copies the whole file in one transfer, starting at position 0.
+            destination.transferFrom(source, 0, source.size());
+            source.close();
+            destination.close();
+            Toast.makeText(activity, "Base de datos exportada",Toast.LENGTH_LONG).show();
+        } catch(IOException e) {
+            e.printStackTrace();
+        }
+    }
+}
