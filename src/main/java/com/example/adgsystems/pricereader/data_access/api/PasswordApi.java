@@ -11,19 +11,17 @@ import com.example.adgsystems.pricereader.volley.BaseVolley;
 import com.example.adgsystems.pricereader.volley.GsonRequest;
 import com.example.adgsystems.pricereader.volley.VolleyErrorMsg;
 
-import java.lang.ref.WeakReference;
-
 public class PasswordApi {
     public static GsonRequest<Boolean> getPassword;
-    public static WeakReference<BaseVolley> baseVolley;
-    public static WeakReference<URL> url;
+    public static BaseVolley baseVolley;
+    public static URL url;
     public static ProgressDialog progressDialog;
 
     public static void GetPassword(Activity activity, String pass,  Runnable runnable) {
         if (url == null)
-            url = new WeakReference<>(new URL(activity));
+            url = new URL(activity);
         if (baseVolley == null)
-            baseVolley = new WeakReference<>(new BaseVolley((activity)));
+            baseVolley = new BaseVolley((activity));
 
         progressDialog = null;
         progressDialog = new ProgressDialog(activity);
@@ -33,7 +31,7 @@ public class PasswordApi {
         progressDialog.show();
         getPassword = new GsonRequest<>(
                 Request.Method.GET,
-                url.get().getPass(pass),
+                url.getPass(pass),
                 Boolean.class,
                 null,
                 (Response.Listener<Boolean>) value -> {
@@ -50,6 +48,6 @@ public class PasswordApi {
                     if (progressDialog != null)
                         progressDialog.dismiss();
                 });
-        baseVolley.get().addToQueue(getPassword);
+        baseVolley.addToQueue(getPassword);
     }
 }
