@@ -18,8 +18,6 @@ import com.example.adgsystems.pricereader.models.DeviceSetting;
 import com.example.adgsystems.pricereader.models.Product;
 import com.example.adgsystems.pricereader.utils.ImageFromSD;
 
-import java.text.DecimalFormat;
-
 public class PriceActivity extends AppCompatActivity {
 
     @Override
@@ -30,10 +28,10 @@ public class PriceActivity extends AppCompatActivity {
         Product product = getIntent().getParcelableExtra(openActivity.PRODUCT);
         TextView productPrice = findViewById(R.id.productPrice);
         ((TextView) findViewById(R.id.productName)).setText(product.getProduct_name());
-        productPrice.setText(price(product.getProduct_price_one()));
+        productPrice.setText(UnitAdapter.formatPrice(product.getProduct_price_one()));
         ImageFromSD.getImageFromSD("PriceReader", product.getProduct_reference(), findViewById(R.id.productImage));
 
-        UnitAdapter unitAdapter = new UnitAdapter(unit -> productPrice.setText(price(unit.getPrice())));
+        UnitAdapter unitAdapter = new UnitAdapter(unit -> productPrice.setText(UnitAdapter.formatPrice(unit.getPrice())));
         RecyclerView recyclerView = findViewById(R.id.unitsRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(unitAdapter);
@@ -58,10 +56,5 @@ public class PriceActivity extends AppCompatActivity {
         DeviceSetting deviceSetting = DeviceSettingCrud.getDeviceSetting(this);
         if (deviceSetting != null)
             new Handler().postDelayed(this::finish, deviceSetting.getSplash_time() * 1000L);
-    }
-
-    /*Mismo formato que UnitAdapter.*/
-    private static String price(double price) {
-        return "$" + new DecimalFormat("#,###.00").format(price);
     }
 }

@@ -36,8 +36,7 @@ public class UnitAdapter extends RecyclerView.Adapter<UnitAdapter.ViewHolder> im
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         Unit unit = filteredUnits.get(position);
-        DecimalFormat df = new DecimalFormat("#,###.00");
-        String price = "$" + df.format(unit.getPrice());
+        String price = formatPrice(unit.getPrice());
 
         holder.unitName.setText(unit.getUnit_name());
         holder.unitPrice.setText(price);
@@ -61,6 +60,11 @@ public class UnitAdapter extends RecyclerView.Adapter<UnitAdapter.ViewHolder> im
             unitName = itemView.findViewById(R.id.unitName);
             unitPrice = itemView.findViewById(R.id.unitPrice);
         }
+    }
+
+    /*Precio con el formato de la pantalla de precio.*/
+    public static String formatPrice(double price) {
+        return "$" + new DecimalFormat("#,###.00").format(price);
     }
 
     public Unit get(int position){return filteredUnits.get(position);}
