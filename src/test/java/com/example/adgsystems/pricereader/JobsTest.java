@@ -11,7 +11,6 @@ import android.app.ProgressDialog;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -143,10 +142,7 @@ public class JobsTest extends PriceReaderTestBase {
     }
 
     static PriceActivity scan(FullscreenActivity activity, String code) {
-        EditText codeEditText = activity.findViewById(R.id.codeEditText);
-        codeEditText.setText(code);
-        codeEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        awaitServer();
+        enterCode(activity, code);
         return priceScreen(activity);
     }
 

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.example.adgsystems.pricereader.activities.FullscreenActivity;
@@ -86,6 +87,14 @@ public abstract class PriceReaderTestBase {
         ((EditText) dialog.findViewById(R.id.editText)).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    /** Types a code into the launcher's field and ends it as the scanner does. */
+    protected static void enterCode(FullscreenActivity activity, String code) {
+        EditText codeEditText = activity.findViewById(R.id.codeEditText);
+        codeEditText.setText(code);
+        codeEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        awaitServer();
     }
 
     protected static void menu(FullscreenActivity activity, int item, String password) {

@@ -12,8 +12,6 @@ import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Parcel;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -119,10 +117,7 @@ public class RulesTest extends PriceReaderTestBase {
         menu(activity, R.id.action_sync, "4321");
         assertDialog(activity, R.string.wrong_pass_tittle, R.string.wrong_pass_message);
 
-        EditText codeEditText = activity.findViewById(R.id.codeEditText);
-        codeEditText.setText("0000");
-        codeEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        awaitServer();
+        enterCode(activity, "0000");
         assertDialog(activity, R.string.ui_error, R.string.product_sync_error);
 
         menu(activity, R.id.action_reference, null);
