@@ -12,6 +12,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import com.example.adgsystems.pricereader.activities.FullscreenActivity;
@@ -21,6 +23,7 @@ import com.example.adgsystems.pricereader.data_access.crud.GlobalSettingsCrud;
 import com.example.adgsystems.pricereader.data_access.database.DatabaseHelper;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -61,8 +64,14 @@ public class JobsTest extends PriceReaderTestBase {
     }
 
     @Test
-    public void filterUnitsByName() {
+    public void filterUnitsByName() throws Exception {
         PriceActivity price = scan(start(), "7460001000059");
+        // Filtering runs off the main thread; the list shown changes only when its results are published.
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) price.findViewById(R.id.unitsRecyclerView)).getAdapter();
+        Method performFiltering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        performFiltering.setAccessible(true);
+        performFiltering.invoke(((Filterable) adapter).getFilter(), "Lata");
+        assertEquals(3, adapter.getItemCount());
         EditText filter = price.findViewById(R.id.unitFilter);
         filter.setText("CAJA");
         await(() -> units(price).equals(Arrays.asList("Caja 24")));
@@ -84,6 +93,9 @@ public class JobsTest extends PriceReaderTestBase {
     @Test
     public void operatorPasswordOpensTheTask() {
         FullscreenActivity activity = start();
+        menu(activity, R.id.action_ip, "1234");
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        System.gc(); // the next check, after a collection, still reaches the server
         menu(activity, R.id.action_ip, "1234");
         assertNotNull(activity.getFragmentManager().findFragmentByTag("IpDialog"));
         assertEquals(activity.getString(R.string.ui_ip_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());

@@ -178,5 +178,9 @@ public class RulesTest extends PriceReaderTestBase {
         ImageView missing = new ImageView(activity);
         com.example.adgsystems.pricereader.utils.ImageFromSD.getImageFromSD("PriceReader", "1004", missing);
         assertNull(missing.getDrawable());
+        // A plain file where the folder should be can't be listed: the picture stays as it was.
+        new File(Environment.getExternalStorageDirectory(), "PriceReaderFile").createNewFile();
+        com.example.adgsystems.pricereader.utils.ImageFromSD.getImageFromSD("PriceReaderFile", "1003", missing);
+        assertNull(missing.getDrawable());
     }
 }

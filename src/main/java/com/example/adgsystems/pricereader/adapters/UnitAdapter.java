@@ -100,8 +100,10 @@ public class UnitAdapter extends RecyclerView.Adapter<UnitAdapter.ViewHolder> im
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
 
+                // Runs off the main thread: filteredUnits, which the list reads, changes only in publishResults.
+                ArrayList<Unit> result;
                 if (charString.isEmpty()) {
-                    filteredUnits = units;
+                    result = units;
                 } else {
                     ArrayList<Unit> filteredList = new ArrayList<>();
                     for (Unit unit : units) {
@@ -109,10 +111,10 @@ public class UnitAdapter extends RecyclerView.Adapter<UnitAdapter.ViewHolder> im
                             filteredList.add(unit);
                         }
                     }
-                    filteredUnits = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredUnits;
+                filterResults.values = result;
                 return filterResults;
             }
 

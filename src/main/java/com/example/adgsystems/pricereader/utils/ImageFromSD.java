@@ -11,14 +11,16 @@ public class ImageFromSD {
 
     /**
      * Uses the first file in listing order whose whole name matches imgName plus .jpg or .png,
-     * compared as a regular expression. If nothing matches or the folder is missing, the ImageView
-     * is left unchanged.
+     * compared as a regular expression. If nothing matches, or the folder is missing or can't be
+     * listed, the ImageView is left unchanged.
      */
     public static void getImageFromSD( String folderName, String imgName, ImageView imgView ){
         boolean image_loaded = false;
         File f = new File(Environment.getExternalStorageDirectory(), folderName );
         if ( f.exists() ) {
             String file_list[] = f.list(); // THIS WILL GET ALL FILES FROM DIRECTORY
+            if (file_list == null) // a plain file, or a folder that can't be read
+                return;
             for (String name : file_list) {
                 if( !image_loaded ) {
                     if (name.matches( imgName + ".jpg") || name.matches( imgName + ".png")) {

@@ -22,7 +22,8 @@ public class DeviceSettingCrud {
 
     /**
      * Held weakly so the manager, which keeps the Activity, can be collected. Every method
-     * rebuilds it with the current activity when the reference is null or cleared.
+     * rebuilds it with the current activity when the reference is null or cleared, and keeps it in
+     * a local while it works, so it can't be collected between two calls on it.
      */
     static WeakReference <DatabaseManager> databaseManager = null;
     static Cursor cursor = null;
@@ -32,10 +33,12 @@ public class DeviceSettingCrud {
 
     /*Permite eliminar todos los datos de la tabla Device Setting.*/
     public static void cleanTable(Activity activity){
-        if(databaseManager == null || databaseManager.get() == null){
-            databaseManager = new WeakReference<DatabaseManager>(new DatabaseManager(activity,new DatabaseHelper(activity)));
+        DatabaseManager manager = databaseManager == null ? null : databaseManager.get();
+        if(manager == null){
+            manager = new DatabaseManager(activity,new DatabaseHelper(activity));
+            databaseManager = new WeakReference<DatabaseManager>(manager);
         }
-        databaseManager.get().delete(DeviceSettingDB.getDevice_setting_table_key(),null,null);
+        manager.delete(DeviceSettingDB.getDevice_setting_table_key(),null,null);
     }
 
     /*Permite obtener el tamño de la tabla Device Setting*/
@@ -43,10 +46,12 @@ public class DeviceSettingCrud {
         try{
             // Reset first so a value left by an earlier call is never returned.
             count = 0;
-            if(databaseManager == null || databaseManager.get() == null){
-                databaseManager = new WeakReference<DatabaseManager>(new DatabaseManager(activity,new DatabaseHelper(activity)));
+            DatabaseManager manager = databaseManager == null ? null : databaseManager.get();
+            if(manager == null){
+                manager = new DatabaseManager(activity,new DatabaseHelper(activity));
+                databaseManager = new WeakReference<DatabaseManager>(manager);
             }
-            cursor = databaseManager.get().rawQuery("select count(*) from "+DeviceSettingDB.getDevice_setting_table_key());
+            cursor = manager.rawQuery("select count(*) from "+DeviceSettingDB.getDevice_setting_table_key());
             // count(*) always yields one row, so the null check only matters if the query itself
             // fails. The manager returns null for a result without rows.
             if(cursor != null && cursor.getCount() > 0 ){
@@ -67,10 +72,12 @@ public class DeviceSettingCrud {
             // Stays null when the table is empty, because the manager then returns a null cursor.
             // Callers must handle null.
             deviceSetting = null;
-            if(databaseManager == null || databaseManager.get() == null){
-                databaseManager = new WeakReference<DatabaseManager>(new DatabaseManager(activity,new DatabaseHelper(activity)));
+            DatabaseManager manager = databaseManager == null ? null : databaseManager.get();
+            if(manager == null){
+                manager = new DatabaseManager(activity,new DatabaseHelper(activity));
+                databaseManager = new WeakReference<DatabaseManager>(manager);
             }
-            cursor = databaseManager.get().query(DeviceSettingDB.getDevice_setting_table_key(),null,null,null);
+            cursor = manager.query(DeviceSettingDB.getDevice_setting_table_key(),null,null,null);
             if(cursor != null && cursor.getCount() > 0 ){
                 // Only the first row is read. The set methods keep the table at one row.
                 cursor.moveToFirst();
@@ -87,16 +94,18 @@ public class DeviceSettingCrud {
 
     /*Permite grabar los datos de la tabla Device Setting.*/
     public static void setDeviceSetting(Activity activity,DeviceSetting deviceSetting){
-        if(databaseManager == null || databaseManager.get() == null){
-            databaseManager = new WeakReference<DatabaseManager>(new DatabaseManager(activity,new DatabaseHelper(activity)));
+        DatabaseManager manager = databaseManager == null ? null : databaseManager.get();
+        if(manager == null){
+            manager = new DatabaseManager(activity,new DatabaseHelper(activity));
+            databaseManager = new WeakReference<DatabaseManager>(manager);
         }
         // Deleting before inserting keeps the table at a single row. An update here would change
         // nothing on an empty table.
-        databaseManager.get().delete(DeviceSettingDB.getDevice_setting_table_key(),null,null);
+        manager.delete(DeviceSettingDB.getDevice_setting_table_key(),null,null);
         newReg = new ContentValues();
         newReg.put(DeviceSettingDB.getSplash_time_key(),deviceSetting.getSplash_time());
         newReg.put(DeviceSettingDB.getPass_key(),deviceSetting.getPass());
-        databaseManager.get().insert(DeviceSettingDB.getDevice_setting_table_key(),null,newReg);
+        manager.insert(DeviceSettingDB.getDevice_setting_table_key(),null,newReg);
     }
 
     /*Permite actualizar los datos de la tabla Device Setting.*/
@@ -105,13 +114,15 @@ public class DeviceSettingCrud {
             newReg = new ContentValues();
             newReg.put(DeviceSettingDB.getSplash_time_key(),deviceSetting.getSplash_time());
             newReg.put(DeviceSettingDB.getPass_key(), deviceSetting.getPass());
-            if(databaseManager == null || databaseManager.get() == null){
-                databaseManager = new WeakReference<DatabaseManager>(new DatabaseManager(activity,new DatabaseHelper(activity)));
+            DatabaseManager manager = databaseManager == null ? null : databaseManager.get();
+            if(manager == null){
+                manager = new DatabaseManager(activity,new DatabaseHelper(activity));
+                databaseManager = new WeakReference<DatabaseManager>(manager);
             }
             // There is no where clause, so every row is changed. Nothing happens when the table is
             // empty, so a set method must have run once first. Exceptions end up as a toast and
             // are not rethrown.
-            databaseManager.get().update(DeviceSettingDB.getDevice_setting_table_key(),newReg,null,null);
+            manager.update(DeviceSettingDB.getDevice_setting_table_key(),newReg,null,null);
         }catch (Exception e){
             Log.e(activity.getString(R.string.ui_error), e.getMessage());
             Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -120,15 +131,17 @@ public class DeviceSettingCrud {
 
     /*Permite grabar los datos de la tabla Device Setting.*/
     public static void setSplashTimeSetting(Activity activity,int splash_time){
-        if(databaseManager == null || databaseManager.get() == null){
-            databaseManager = new WeakReference<DatabaseManager>(new DatabaseManager(activity,new DatabaseHelper(activity)));
+        DatabaseManager manager = databaseManager == null ? null : databaseManager.get();
+        if(manager == null){
+            manager = new DatabaseManager(activity,new DatabaseHelper(activity));
+            databaseManager = new WeakReference<DatabaseManager>(manager);
         }
         // Replaces the whole row. pass is not written, so it becomes null and any stored password
         // is lost.
-        databaseManager.get().delete(DeviceSettingDB.getDevice_setting_table_key(),null,null);
+        manager.delete(DeviceSettingDB.getDevice_setting_table_key(),null,null);
         newReg = new ContentValues();
         newReg.put(DeviceSettingDB.getSplash_time_key(),splash_time);
-        databaseManager.get().insert(DeviceSettingDB.getDevice_setting_table_key(),null,newReg);
+        manager.insert(DeviceSettingDB.getDevice_setting_table_key(),null,newReg);
     }
 
     /*Permite actualizar los datos de la tabla Device Setting.*/
@@ -136,11 +149,13 @@ public class DeviceSettingCrud {
         try{
             newReg = new ContentValues();
             newReg.put(DeviceSettingDB.getSplash_time_key(),splash_time);
-            if(databaseManager == null || databaseManager.get() == null){
-                databaseManager = new WeakReference<DatabaseManager>(new DatabaseManager(activity,new DatabaseHelper(activity)));
+            DatabaseManager manager = databaseManager == null ? null : databaseManager.get();
+            if(manager == null){
+                manager = new DatabaseManager(activity,new DatabaseHelper(activity));
+                databaseManager = new WeakReference<DatabaseManager>(manager);
             }
             // Changes only splash_time and keeps pass. Has no effect if no row exists yet.
-            databaseManager.get().update(DeviceSettingDB.getDevice_setting_table_key(),newReg,null,null);
+            manager.update(DeviceSettingDB.getDevice_setting_table_key(),newReg,null,null);
         }catch (Exception e){
             Log.e(activity.getString(R.string.ui_error), e.getMessage());
             Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -149,15 +164,17 @@ public class DeviceSettingCrud {
 
     /*Permite grabar los datos de la tabla Device Setting.*/
     public static void setPass(Activity activity,String pass){
-        if(databaseManager == null || databaseManager.get() == null){
-            databaseManager = new WeakReference<DatabaseManager>(new DatabaseManager(activity,new DatabaseHelper(activity)));
+        DatabaseManager manager = databaseManager == null ? null : databaseManager.get();
+        if(manager == null){
+            manager = new DatabaseManager(activity,new DatabaseHelper(activity));
+            databaseManager = new WeakReference<DatabaseManager>(manager);
         }
         // Replaces the whole row. splash_time is not written, so it falls back to the column
         // default of 5.
-        databaseManager.get().delete(DeviceSettingDB.getDevice_setting_table_key(),null,null);
+        manager.delete(DeviceSettingDB.getDevice_setting_table_key(),null,null);
         newReg = new ContentValues();
         newReg.put(DeviceSettingDB.getPass_key(),pass);
-        databaseManager.get().insert(DeviceSettingDB.getDevice_setting_table_key(),null,newReg);
+        manager.insert(DeviceSettingDB.getDevice_setting_table_key(),null,newReg);
     }
 
     /*Permite actualizar los datos de la tabla Device Setting.*/
@@ -165,11 +182,13 @@ public class DeviceSettingCrud {
         try{
             newReg = new ContentValues();
             newReg.put(DeviceSettingDB.getPass_key(),pass);
-            if(databaseManager == null || databaseManager.get() == null){
-                databaseManager = new WeakReference<DatabaseManager>(new DatabaseManager(activity,new DatabaseHelper(activity)));
+            DatabaseManager manager = databaseManager == null ? null : databaseManager.get();
+            if(manager == null){
+                manager = new DatabaseManager(activity,new DatabaseHelper(activity));
+                databaseManager = new WeakReference<DatabaseManager>(manager);
             }
             // Changes only pass and keeps splash_time. Has no effect if no row exists yet.
-            databaseManager.get().update(DeviceSettingDB.getDevice_setting_table_key(),newReg,null,null);
+            manager.update(DeviceSettingDB.getDevice_setting_table_key(),newReg,null,null);
         }catch (Exception e){
             Log.e(activity.getString(R.string.ui_error), e.getMessage());
             Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -22,10 +22,11 @@ public class GlobalSettingsCrud {
     public static String getIp(Activity activity){
         // An empty string, not null, is returned when no row is stored.
         IP = "";
-        // Unlike setIp, this creates a new manager on every call.
-        databaseManager = new WeakReference<DatabaseManager>(new DatabaseManager(activity,new DatabaseHelper(activity)));
+        // Unlike setIp, this creates a new manager on every call, and closes its database when done.
+        DatabaseManager manager = new DatabaseManager(activity,new DatabaseHelper(activity));
+        databaseManager = new WeakReference<DatabaseManager>(manager);
         try{
-            cursor = databaseManager.get().query(GlobalSettingsDB.getGlobal_settings_table_key(),null,null,null);
+            cursor = manager.query(GlobalSettingsDB.getGlobal_settings_table_key(),null,null,null);
             if(cursor != null && cursor.getCount() > 0 ){
                 cursor.moveToFirst();
                 IP = cursor.getString(cursor.getColumnIndexOrThrow(GlobalSettingsDB.getIp_key()));
@@ -33,6 +34,7 @@ public class GlobalSettingsCrud {
         } finally {
             if(cursor != null)
                 cursor.close();
+            manager.getSQLiteOpenHelper().close();
         }
         return IP;
     }
@@ -42,14 +44,16 @@ public class GlobalSettingsCrud {
         // Only an empty string is rejected. A null IP throws NullPointerException, and the address
         // format is not checked.
         if(!IP.matches("")){
-            if(databaseManager == null || databaseManager.get() == null){
-                databaseManager = new WeakReference<DatabaseManager>(new DatabaseManager(activity,new DatabaseHelper(activity)));
+            DatabaseManager manager = databaseManager == null ? null : databaseManager.get();
+            if(manager == null){
+                manager = new DatabaseManager(activity,new DatabaseHelper(activity));
+                databaseManager = new WeakReference<DatabaseManager>(manager);
             }
             // Delete then insert keeps a single row. The company id column is left null.
-            databaseManager.get().delete(GlobalSettingsDB.getGlobal_settings_table_key(),null,null);
+            manager.delete(GlobalSettingsDB.getGlobal_settings_table_key(),null,null);
             newReg = new ContentValues();
             newReg.put(GlobalSettingsDB.getIp_key(), IP);
-            databaseManager.get().insert(GlobalSettingsDB.getGlobal_settings_table_key(),null,newReg);
+            manager.insert(GlobalSettingsDB.getGlobal_settings_table_key(),null,newReg);
         }else{
             Toast.makeText(activity, "Digite una IP valida.", Toast.LENGTH_SHORT).show();
         }

@@ -160,6 +160,8 @@ public class DatabaseManager {
         this.cursor = null;
         if(cursor != null && cursor.moveToFirst()){
             this.cursor = cursor;
+        }else if(cursor != null){
+            cursor.close();
         }
     }
 

@@ -38,6 +38,7 @@ public class ExportDataBase {
             Toast.makeText(activity, "Base de datos exportada",Toast.LENGTH_LONG).show();
         } catch(IOException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "No fue posible exportar la base de datos",Toast.LENGTH_LONG).show();
         }
     }
 }
