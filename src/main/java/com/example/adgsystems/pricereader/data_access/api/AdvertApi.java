@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 
 import com.android.volley.Request;
-import com.android.volley.Response;
 import com.example.adgsystems.pricereader.R;
 import com.example.adgsystems.pricereader.models.Advert;
 import com.example.adgsystems.pricereader.utils.CreateDialog;
@@ -38,7 +37,7 @@ public class AdvertApi {
                     url.getAdvertListUrl(),
                     Advert[].class,
                     null,
-                    (Response.Listener<Advert[]>) adverts -> {
+                    adverts -> {
                         if (progressDialog != null)
                             progressDialog.dismiss();
                         if (runnable != null)

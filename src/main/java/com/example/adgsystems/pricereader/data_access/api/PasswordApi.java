@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 
 import com.android.volley.Request;
-import com.android.volley.Response;
 import com.example.adgsystems.pricereader.R;
 import com.example.adgsystems.pricereader.utils.CreateDialog;
 import com.example.adgsystems.pricereader.volley.BaseVolley;
@@ -34,7 +33,7 @@ public class PasswordApi {
                 url.getPass(pass),
                 Boolean.class,
                 null,
-                (Response.Listener<Boolean>) value -> {
+                value -> {
                     progressDialog.dismiss();
                     if (value){
                         if (runnable != null)

@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
 import com.android.volley.Request;
-import com.android.volley.Response;
 import com.example.adgsystems.pricereader.R;
 import com.example.adgsystems.pricereader.activities.FullscreenActivity;
 import com.example.adgsystems.pricereader.activities.openActivity;
@@ -50,7 +49,7 @@ public class ProductApi {
                 url.getUrlProductsCount(),
                 ProductsCount.class,
                 null,
-                (Response.Listener<ProductsCount>) productsCount -> {
+                productsCount -> {
                     progressDialog.dismiss();
                     if (productsCount != null) {
                         if ((int) productsCount.getProducts_count() % GetLimit.getLimit(productsCount.getProducts_count()) == 0)
@@ -95,7 +94,7 @@ public class ProductApi {
                 url.getUrlProductsLimit(limit, products_count),
                 Product[].class,
                 null,
-                (Response.Listener<Product[]>) products -> {
+                products -> {
                     for (Product product : products) {
                         products_count++;
                     }
@@ -137,7 +136,7 @@ public class ProductApi {
                 url.getUrlProductByBarcode(barcode),
                 Product.class,
                 null,
-                (Response.Listener<Product>) product -> {
+                product -> {
                     openActivity.priceActivity(activity, product);
                     progressDialog.dismiss();
                 },
@@ -168,7 +167,7 @@ public class ProductApi {
                 url.getUrlProductByReference(reference),
                 Product.class,
                 null,
-                (Response.Listener<Product>) response -> {
+                response -> {
                     if (response != null) {
                         progressDialog.dismiss();
                         if (runnable != null)
@@ -204,7 +203,7 @@ public class ProductApi {
                     url.getUrlProductWithFunction(function),
                     Product.class,
                     null,
-                    (Response.Listener<Product>) product -> {
+                    product -> {
                         FullscreenActivity.product = product;
                         if (progressDialog != null)
                             progressDialog.dismiss();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 
 import com.android.volley.Request;
-import com.android.volley.Response;
 import com.example.adgsystems.pricereader.R;
 import com.example.adgsystems.pricereader.activities.FullscreenActivity;
 import com.example.adgsystems.pricereader.models.Settings;
@@ -38,7 +37,7 @@ public class SettingsApi {
                     url.getSettingsUrl(),
                     Settings.class,
                     null,
-                    (Response.Listener<Settings>) settings -> {
+                    settings -> {
                         FullscreenActivity.settings = settings;
                         if (progressDialog != null)
                             progressDialog.dismiss();
