@@ -20,9 +20,8 @@ public class PasswordApi {
         if (url == null)
             url = new URL(activity);
         if (baseVolley == null)
-            baseVolley = new BaseVolley((activity));
+            baseVolley = new BaseVolley(activity);
 
-        progressDialog = null;
         progressDialog = new ProgressDialog(activity);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(activity.getString(R.string.ui_wait));

@@ -123,7 +123,6 @@ public class ProductApi {
         if (baseVolley == null)
             baseVolley = new BaseVolley(activity);
 
-        progressDialog = null;
         progressDialog = new ProgressDialog(activity);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(activity.getString(R.string.ui_wait));
@@ -154,7 +153,6 @@ public class ProductApi {
         if (baseVolley == null)
             baseVolley = new BaseVolley(activity);
 
-        progressDialog = null;
         progressDialog = new ProgressDialog(activity);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(activity.getString(R.string.ui_wait));
