@@ -6,7 +6,6 @@ import android.app.DialogFragment;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -35,8 +34,8 @@ public class IpDialog extends DialogFragment
 
                 });
 
-        view = getActivity().getLayoutInflater().inflate( R.layout.edittext_layout, (ViewGroup) getActivity().findViewById(R.id.editText_layout) );
-        editText = (EditText) view.findViewById( R.id.editText );
+        view = getActivity().getLayoutInflater().inflate( R.layout.edittext_layout, getActivity().findViewById(R.id.editText_layout) );
+        editText = view.findViewById( R.id.editText );
         SetIp();
         builder.setView( view );
         return builder.create();

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -38,8 +37,8 @@ public class MessageDialog extends DialogFragment
 
                 });
 
-        view = getActivity().getLayoutInflater().inflate( R.layout.layout_message, (ViewGroup) getActivity().findViewById(R.id.layout_message) );
-        TextView textView = (TextView) view.findViewById( R.id.message );
+        view = getActivity().getLayoutInflater().inflate( R.layout.layout_message, getActivity().findViewById(R.id.layout_message) );
+        TextView textView = view.findViewById( R.id.message );
         textView.setText( message );
         builder.setView( view );
         return builder.create();
