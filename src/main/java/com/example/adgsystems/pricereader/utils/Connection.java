@@ -132,8 +132,7 @@ public class Connection
                 while (enumIpAddress.hasMoreElements()) {
                     InetAddress inetAddress = enumIpAddress.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        String Ip = inetAddress.getHostAddress();
-                        return Ip;
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -158,7 +157,7 @@ public class Connection
         }
         catch (IOException e)
         {
-            Log.e("Exception: ",ip + ":" + String.valueOf(port) );
+            Log.e("Exception: ",ip + ":" + port );
         }
 
         return pingResult;
