@@ -19,12 +19,11 @@ public class ExportDataBase {
     public static FileChannel source;
     public static FileChannel destination;
 
-    public static void export(Activity activity, String package_Name, String data_base_name){
+    public static void export(Activity activity, String data_base_path, String data_base_name){
         sd  = Environment.getExternalStorageDirectory();
         data= Environment.getDataDirectory();
-        // The second argument is a path resolved under the system data directory, not only a
-        // package name.
-        currentDB= new File(data, package_Name);
+        // The path is resolved under the system data directory.
+        currentDB= new File(data, data_base_path);
         // The backup goes to the root of external storage and overwrites any existing file with
         // that name.
         backupDB= new File(sd, data_base_name);
