@@ -24,8 +24,8 @@ public class ProductApi {
     private static GsonRequest<Product[]> getProducts;
     private static GsonRequest<Product> getProduct;
     private static int products_count;
-    private static int value;
-    private static int iterator;
+    private static int page;
+    private static int pages_count;
     private static Runnable runnable;
 
     public static void GetProducts(Activity activity, Runnable function){
@@ -53,9 +53,9 @@ public class ProductApi {
                     progressDialog.dismiss();
                     if (productsCount != null) {
                         if ((int) productsCount.getProducts_count() % GetLimit.getLimit(productsCount.getProducts_count()) == 0)
-                            iterator = (int) (productsCount.getProducts_count() / GetLimit.getLimit(productsCount.getProducts_count()));
+                            pages_count = (int) (productsCount.getProducts_count() / GetLimit.getLimit(productsCount.getProducts_count()));
                         else
-                            iterator = (int) ((productsCount.getProducts_count() / GetLimit.getLimit(productsCount.getProducts_count())) + 1);
+                            pages_count = (int) ((productsCount.getProducts_count() / GetLimit.getLimit(productsCount.getProducts_count())) + 1);
 
                         progressDialog = new ProgressDialog(activity);
                         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -69,7 +69,7 @@ public class ProductApi {
                                 });
                         progressDialog.show();
                         products_count = 0;
-                        value = 1;
+                        page = 1;
                         GetProductsWithLimit(activity, GetLimit.getLimit(productsCount.getProducts_count()));
                     } else {
                         CreateDialog.Message(activity, activity.getString(R.string.ui_error), activity.getString(R.string.products_sync_error), R.mipmap.ic_alert);
@@ -98,10 +98,10 @@ public class ProductApi {
                     for (Product product : products) {
                         products_count++;
                     }
-                    progressDialog.setProgress(value * (int)limit);
+                    progressDialog.setProgress(page * (int)limit);
                     // Request the next page until every page has been loaded
-                    if (value < iterator) {
-                        value++;
+                    if (page < pages_count) {
+                        page++;
                         GetProductsWithLimit(activity, limit);
                     } else {
                         progressDialog.dismiss();
