@@ -21,9 +21,9 @@ import java.lang.ref.WeakReference;
 public class DeviceSettingCrud {
 
     /**
-     * Held weakly so the manager, which keeps the Activity, can be collected. Every method
-     * rebuilds it with the current activity when the reference is null or cleared, and keeps it in
-     * a local while it works, so it can't be collected between two calls on it.
+     * Held weakly so the manager, which keeps the Activity, can be collected. getDatabaseManager
+     * rebuilds it with the current activity when the reference is null or cleared. Every method
+     * keeps what it returns in a local while it works, so it can't be collected between two calls.
      */
     static WeakReference <DatabaseManager> databaseManager = null;
     static Cursor cursor = null;
@@ -31,13 +31,19 @@ public class DeviceSettingCrud {
     static DeviceSetting deviceSetting = null;
     static long count = 0;
 
-    /*Permite eliminar todos los datos de la tabla Device Setting.*/
-    public static void cleanTable(Activity activity){
+    /*Devuelve el manager guardado, o uno nuevo con la actividad actual si ya no existe.*/
+    private static DatabaseManager getDatabaseManager(Activity activity){
         DatabaseManager manager = databaseManager == null ? null : databaseManager.get();
         if(manager == null){
             manager = new DatabaseManager(activity,new DatabaseHelper(activity));
             databaseManager = new WeakReference<DatabaseManager>(manager);
         }
+        return manager;
+    }
+
+    /*Permite eliminar todos los datos de la tabla Device Setting.*/
+    public static void cleanTable(Activity activity){
+        DatabaseManager manager = getDatabaseManager(activity);
         manager.delete(DeviceSettingDB.getDevice_setting_table_key(),null,null);
     }
 
@@ -46,11 +52,7 @@ public class DeviceSettingCrud {
         try{
             // Reset first so a value left by an earlier call is never returned.
             count = 0;
-            DatabaseManager manager = databaseManager == null ? null : databaseManager.get();
-            if(manager == null){
-                manager = new DatabaseManager(activity,new DatabaseHelper(activity));
-                databaseManager = new WeakReference<DatabaseManager>(manager);
-            }
+            DatabaseManager manager = getDatabaseManager(activity);
             cursor = manager.rawQuery("select count(*) from "+DeviceSettingDB.getDevice_setting_table_key());
             // count(*) always yields one row, so the null check only matters if the query itself
             // fails. The manager returns null for a result without rows.
@@ -72,11 +74,7 @@ public class DeviceSettingCrud {
             // Stays null when the table is empty, because the manager then returns a null cursor.
             // Callers must handle null.
             deviceSetting = null;
-            DatabaseManager manager = databaseManager == null ? null : databaseManager.get();
-            if(manager == null){
-                manager = new DatabaseManager(activity,new DatabaseHelper(activity));
-                databaseManager = new WeakReference<DatabaseManager>(manager);
-            }
+            DatabaseManager manager = getDatabaseManager(activity);
             cursor = manager.query(DeviceSettingDB.getDevice_setting_table_key(),null,null,null);
             if(cursor != null && cursor.getCount() > 0 ){
                 // Only the first row is read. The set methods keep the table at one row.
@@ -94,11 +92,7 @@ public class DeviceSettingCrud {
 
     /*Permite grabar los datos de la tabla Device Setting.*/
     public static void setDeviceSetting(Activity activity,DeviceSetting deviceSetting){
-        DatabaseManager manager = databaseManager == null ? null : databaseManager.get();
-        if(manager == null){
-            manager = new DatabaseManager(activity,new DatabaseHelper(activity));
-            databaseManager = new WeakReference<DatabaseManager>(manager);
-        }
+        DatabaseManager manager = getDatabaseManager(activity);
         // Deleting before inserting keeps the table at a single row. An update here would change
         // nothing on an empty table.
         manager.delete(DeviceSettingDB.getDevice_setting_table_key(),null,null);
@@ -114,11 +108,7 @@ public class DeviceSettingCrud {
             newReg = new ContentValues();
             newReg.put(DeviceSettingDB.getSplash_time_key(),deviceSetting.getSplash_time());
             newReg.put(DeviceSettingDB.getPass_key(), deviceSetting.getPass());
-            DatabaseManager manager = databaseManager == null ? null : databaseManager.get();
-            if(manager == null){
-                manager = new DatabaseManager(activity,new DatabaseHelper(activity));
-                databaseManager = new WeakReference<DatabaseManager>(manager);
-            }
+            DatabaseManager manager = getDatabaseManager(activity);
             // There is no where clause, so every row is changed. Nothing happens when the table is
             // empty, so a set method must have run once first. Exceptions end up as a toast and
             // are not rethrown.
@@ -131,11 +121,7 @@ public class DeviceSettingCrud {
 
     /*Permite grabar los datos de la tabla Device Setting.*/
     public static void setSplashTimeSetting(Activity activity,int splash_time){
-        DatabaseManager manager = databaseManager == null ? null : databaseManager.get();
-        if(manager == null){
-            manager = new DatabaseManager(activity,new DatabaseHelper(activity));
-            databaseManager = new WeakReference<DatabaseManager>(manager);
-        }
+        DatabaseManager manager = getDatabaseManager(activity);
         // Replaces the whole row. pass is not written, so it becomes null and any stored password
         // is lost.
         manager.delete(DeviceSettingDB.getDevice_setting_table_key(),null,null);
@@ -149,11 +135,7 @@ public class DeviceSettingCrud {
         try{
             newReg = new ContentValues();
             newReg.put(DeviceSettingDB.getSplash_time_key(),splash_time);
-            DatabaseManager manager = databaseManager == null ? null : databaseManager.get();
-            if(manager == null){
-                manager = new DatabaseManager(activity,new DatabaseHelper(activity));
-                databaseManager = new WeakReference<DatabaseManager>(manager);
-            }
+            DatabaseManager manager = getDatabaseManager(activity);
             // Changes only splash_time and keeps pass. Has no effect if no row exists yet.
             manager.update(DeviceSettingDB.getDevice_setting_table_key(),newReg,null,null);
         }catch (Exception e){
@@ -164,11 +146,7 @@ public class DeviceSettingCrud {
 
     /*Permite grabar los datos de la tabla Device Setting.*/
     public static void setPass(Activity activity,String pass){
-        DatabaseManager manager = databaseManager == null ? null : databaseManager.get();
-        if(manager == null){
-            manager = new DatabaseManager(activity,new DatabaseHelper(activity));
-            databaseManager = new WeakReference<DatabaseManager>(manager);
-        }
+        DatabaseManager manager = getDatabaseManager(activity);
         // Replaces the whole row. splash_time is not written, so it falls back to the column
         // default of 5.
         manager.delete(DeviceSettingDB.getDevice_setting_table_key(),null,null);
@@ -182,11 +160,7 @@ public class DeviceSettingCrud {
         try{
             newReg = new ContentValues();
             newReg.put(DeviceSettingDB.getPass_key(),pass);
-            DatabaseManager manager = databaseManager == null ? null : databaseManager.get();
-            if(manager == null){
-                manager = new DatabaseManager(activity,new DatabaseHelper(activity));
-                databaseManager = new WeakReference<DatabaseManager>(manager);
-            }
+            DatabaseManager manager = getDatabaseManager(activity);
             // Changes only pass and keeps splash_time. Has no effect if no row exists yet.
             manager.update(DeviceSettingDB.getDevice_setting_table_key(),newReg,null,null);
         }catch (Exception e){
